@@ -154,15 +154,15 @@ public class AtcSystem {
         	break;
         case 4:
             mUiParamDispYGain[1] = value;
-            hkOSLib.SetUiHue(value);
+            hkOSLib.SetUiYGain(value);
         	break;
         case 5:
             mUiParamDispUGain[1] = value;
-            hkOSLib.SetUiHue(value);
+            hkOSLib.SetUiUGain(value);
         	break;
         case 6:
             mUiParamDispVGain[1] = value;
-            hkOSLib.SetUiHue(value);
+            hkOSLib.SetUiVGain(value);
         	break;
         default:
         	return;
