@@ -93,14 +93,14 @@ public class AtcSystem {
      * Picks the cached slot 1 values of set 0 (UI) or set 1 (back-car) and logs them. Any other
      * type returns without logging. Nothing is sent to the panel here.
      */
-    public void setPanelDisplayEffect(int EffectType){
-    	Log.i(TAG, "setPanelDisplayEffect :" + EffectType);
+    public void setPanelDisplayEffect(int effectType){
+    	Log.i(TAG, "setPanelDisplayEffect :" + effectType);
        
         // effectType, 0: UI Param, 1: BackCar Param
         int setBrightness, setContrast, setSaturation, setHue;
         int setYGain, setUGain, setVGain;
       
-        if(0 == EffectType){
+        if(0 == effectType){
             setBrightness = mUiParamDispBrightness[1];
             setContrast = mUiParamDispContrast[1];
             setSaturation = mUiParamDispSaturation[1];
@@ -108,7 +108,7 @@ public class AtcSystem {
             setYGain = mUiParamDispYGain[1];
             setUGain = mUiParamDispUGain[1];
             setVGain = mUiParamDispVGain[1];
-        }else if(1 == EffectType){
+        }else if(1 == effectType){
             setBrightness = mBCParamDispBrightness[1];
             setContrast = mBCParamDispContrast[1];
             setSaturation = mBCParamDispSaturation[1];
